@@ -1,0 +1,76 @@
+package com.jalritec.basicmathfree;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows btmathInstance rows. It keeps the caller's list object, so rows added later appear after
+ * notifyDataSetChanged.
+ */
+public class listviewBTAdapter extends BaseAdapter {
+
+    Activity activity;
+    public ArrayList<btmathInstance> productList;
+
+    public listviewBTAdapter(Activity activity,
+            ArrayList<btmathInstance> productList) {
+        super();
+        this.activity = activity;
+        this.productList = productList;
+    }
+
+    public int getCount() {
+        return productList.size();
+    }
+
+    public Object getItem(int position) {
+        return productList.get(position);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    private static class ViewHolder {
+        TextView bmDate;
+        TextView bmPercent;
+        TextView bmTime;
+    }
+
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder holder;
+        LayoutInflater inflater = activity.getLayoutInflater();
+
+        // A recycled row reuses its tagged ViewHolder. All rows must be inflated from listview_bt.
+        if (view == null) {
+            view = inflater.inflate(R.layout.listview_bt, null);
+
+            holder = new ViewHolder();
+
+            holder.bmDate   = (TextView) view.findViewById(R.id.bmDate);
+            holder.bmPercent = (TextView) view.findViewById(R.id.bmPercent);
+            holder.bmTime = (TextView) view.findViewById(R.id.bmTime);
+
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+
+        btmathInstance mathInstance = productList.get(i);
+
+        // Date, percent and time must be non-null, because toString is called on each.
+        holder.bmDate.setText(mathInstance.getDate().toString());
+        holder.bmPercent.setText(mathInstance.getPercent().toString());
+        holder.bmTime.setText(mathInstance.getTime().toString());
+
+        return view;
+
+    }
+
+}
