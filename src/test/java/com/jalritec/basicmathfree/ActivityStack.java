@@ -3,7 +3,6 @@ package com.jalritec.basicmathfree;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -45,13 +44,12 @@ class ActivityStack {
     }
 
     /** Starts the app at its launcher activity, then everything that follows from it. */
-    MainActivity launch() {
+    void launch() {
         Entry entry = new Entry();
         entry.controller = Robolectric.buildActivity(MainActivity.class).setup();
         entry.requestCode = -1;
         stack.add(entry);
         settle();
-        return (MainActivity) stack.get(0).controller.get();
     }
 
     Activity top() {
