@@ -87,9 +87,11 @@ public class PlayGame extends AppCompatActivity
     static int correctSoFar = 0;
     /**
      * In the mixed modes the operation changes every 5 rows. With 10 rows, rows 0-4 get cycleFlip
-     * 0 and rows 5-9 get cycleFlip 1.
+     * 0 and rows 5-9 get cycleFlip 1. ALL has four operations, so it changes every 3 rows: rows
+     * 0-2, 3-5, 6-8 and 9 get cycleFlip 0 to 3.
      */
     static final int MaxFlip = 5;        // after 5 answers we change equation
+    static final int MaxFlipAll = 3;     // ALL: after 3 answers we change equation
 
     static boolean firstEquation = true;
 
@@ -117,7 +119,7 @@ public class PlayGame extends AppCompatActivity
 
     //*******************************************
 
-    static CountDownTimer myTimer;
+    CountDownTimer myTimer;
 
     //=====================================================
 
@@ -285,9 +287,10 @@ public class PlayGame extends AppCompatActivity
         }
 
         int curItem = 0;
-        // toFlip counts down from 5. Each time it reaches 0, cycleFlip moves to the next operation
-        // in the mixed modes.
-        int toFlip = MaxFlip;  // until this equals 0 keep the current op, then switch to the next one
+        // toFlip counts down from 5 (3 for ALL). Each time it reaches 0, cycleFlip moves to the
+        // next operation in the mixed modes.
+        int flipEvery = (curEquationType == 6) ? MaxFlipAll : MaxFlip;
+        int toFlip = flipEvery;  // until this equals 0 keep the current op, then switch to the next one
         int thisVal1;
         int thisVal2;
         int cycleFlip = 0;
@@ -299,7 +302,7 @@ public class PlayGame extends AppCompatActivity
 
             if (toFlip == 0) {
                 cycleFlip++;
-                toFlip = MaxFlip;    // reset up counter
+                toFlip = flipEvery;    // reset up counter
             }
 
             switch (curEquationType) {
@@ -759,8 +762,7 @@ public class PlayGame extends AppCompatActivity
     public void hideKeyboard ( ) {  // hide the keypad and the Next button
 
         InputMethodManager imm =  (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard's current state rather than forcing it hidden.
-        imm.toggleSoftInput(imm.HIDE_IMPLICIT_ONLY,0);
+        imm.hideSoftInputFromWindow(txtvuUserInput.getWindowToken(), 0);
         btnNext.setVisibility(View.INVISIBLE);
     }
 
@@ -873,6 +875,12 @@ public class PlayGame extends AppCompatActivity
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        myTimer.cancel();   // a run ends with its screen, e.g. on a rotation
+        super.onDestroy();
     }
 
     @Override

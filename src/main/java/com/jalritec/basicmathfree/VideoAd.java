@@ -15,7 +15,7 @@ public class VideoAd extends AppCompatActivity {
     static final String DEBUG_TAG="BM_VideoAdv";
     static final boolean debugLog = false;
 
-    private static CountDownTimer myTimer;
+    private CountDownTimer myTimer;
     /**
      * 3150 ms. The extra 150 ms makes the first tick read 3150 / 1000 = 3, so a tick arriving a
      * few ms late does not drop straight to 2.
@@ -80,5 +80,11 @@ public class VideoAd extends AppCompatActivity {
 
         txtCountDown = (TextView) findViewById(R.id.txtCountDown);
         setupTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        myTimer.cancel();   // no game starts from a countdown that was left or recreated
+        super.onDestroy();
     }
 }

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -222,6 +223,11 @@ public class JobsTest {
         assertTrue(device.top() instanceof History);
         assertTrue(rows().get(1).contains(" 0% "));
         assertEquals(5, rows().size());
+
+        // a screen destroyed mid-run, as on a rotation, takes its run's timer with it and records nothing
+        Robolectric.buildActivity(PlayGame.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlayGlobals.MAXtime));
+        assertFalse(BestTimes.haveNewRun || History.haveNewRun);
     }
 
     @Test

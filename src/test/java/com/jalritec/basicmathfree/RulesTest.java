@@ -21,7 +21,7 @@ public class RulesTest {
     @Test
     public void equationsFollowTheirKind() {
         String[][] operators = {{"+", "+"}, {"-", "-"}, {"+", "-"}, {"*", "*"}, {"/", "/"},
-                {"*", "/"}, {"+", "-"}};
+                {"*", "/"}, {"+", "-", "*", "/"}};
         int range = SetRange.curRange;
         for (int kind = PlayGlobals.ISadd; kind <= PlayGlobals.ISall; kind++) {
             PlayGlobals.IScurFunc = kind;
@@ -29,7 +29,8 @@ public class RulesTest {
                 Robolectric.buildActivity(PlayGame.class).setup();
                 for (int row = 0; row < PlayGlobals.MAXequations; row++) {
                     int[] equation = PlayGame.listOfEquations[row];
-                    String operator = operators[kind][row / PlayGlobals.MAXflip];
+                    int flip = kind == PlayGlobals.ISall ? PlayGame.MaxFlipAll : PlayGlobals.MAXflip;
+                    String operator = operators[kind][row / flip];
                     assertEquals(equation[0] + " " + operator + " " + equation[1] + " =",
                             PlayGame.strlistOfEquations[row]);
                     assertEquals(equation[2], JobsTest.answerTo(PlayGame.strlistOfEquations[row]));
