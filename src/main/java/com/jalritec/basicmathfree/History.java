@@ -266,7 +266,7 @@ public class History extends AppCompatActivity {
         // Must exist before the adapter and populateList use it. The adapter gets the list while
         // it is still empty, so notifyDataSetChanged is needed to show the rows.
         productList = new ArrayList<mathInstance>();
-        ListView lv = (ListView) findViewById(R.id.listView);
+        ListView lv = findViewById(R.id.listView);
 
         listviewAdapter adapter = new listviewAdapter(this, productList);
         lv.setAdapter(adapter);

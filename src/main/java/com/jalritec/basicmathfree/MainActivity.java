@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        txtCurrentGame = (TextView)findViewById(R.id.txtCurrentGame);
+        txtCurrentGame = findViewById(R.id.txtCurrentGame);
 
         getSupportActionBar().hide();
 

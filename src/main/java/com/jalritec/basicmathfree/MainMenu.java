@@ -311,15 +311,15 @@ final static boolean debugLog  = false;
 
 //================================================
 
-        btnAdd    = (Button) findViewById(R.id.btnPlus);
-        btnSub    = (Button) findViewById(R.id.btnMinus);
-        btnAddSub = (Button) findViewById(R.id.btnPlusNMinus);
-        btnMult   = (Button) findViewById(R.id.btnMultiply);
-        btnDiv    = (Button) findViewById(R.id.btnDivide);
-        btnMultDiv= (Button) findViewById(R.id.btnMultNDiv);
-        btnAll    = (Button) findViewById(R.id.btnAll);
+        btnAdd    = findViewById(R.id.btnPlus);
+        btnSub    = findViewById(R.id.btnMinus);
+        btnAddSub = findViewById(R.id.btnPlusNMinus);
+        btnMult   = findViewById(R.id.btnMultiply);
+        btnDiv    = findViewById(R.id.btnDivide);
+        btnMultDiv= findViewById(R.id.btnMultNDiv);
+        btnAll    = findViewById(R.id.btnAll);
 
-        btnSetRange = (Button) findViewById(R.id.btnSetRange);
+        btnSetRange = findViewById(R.id.btnSetRange);
 
         // startActivity returns at once, so dbSettings has not run by the next lines. The button
         // text and highlight show whatever values SetRange.curRange and IScurFunc already hold.

@@ -823,15 +823,15 @@ public class PlayGame extends AppCompatActivity
 
         setContentView(R.layout.activity_play_game);
 
-        txtvuTimer = (TextView) findViewById(R.id.txtTimer);
+        txtvuTimer = findViewById(R.id.txtTimer);
 
-        txtvuEquation = (TextView) findViewById(R.id.txtEquation);
+        txtvuEquation = findViewById(R.id.txtEquation);
 
-        txtvuResultSoFar = (TextView) findViewById(R.id.txtResult);
+        txtvuResultSoFar = findViewById(R.id.txtResult);
 
-        txtvuUserInput = (TextView) findViewById(R.id.txtUser);
+        txtvuUserInput = findViewById(R.id.txtUser);
 
-        btnNext = (Button) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
 
         // The views must be found before this call, since setupNewRun writes to all of them.
         setupNewRun( );

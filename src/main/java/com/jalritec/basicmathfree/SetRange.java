@@ -109,13 +109,13 @@ public class SetRange extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("Change range of numbers to use");
 
-        txtvuRange = (TextView) findViewById(R.id.txtvuRange);
-        txtvuAdd = (TextView) findViewById(R.id.txtvuAdd);
-        txtvuSub = (TextView) findViewById(R.id.txtvuSub);
-        txtvuMult = (TextView) findViewById(R.id.txtvuMult);
-        txtvuDiv = (TextView) findViewById(R.id.txtvuDiv);
+        txtvuRange = findViewById(R.id.txtvuRange);
+        txtvuAdd = findViewById(R.id.txtvuAdd);
+        txtvuSub = findViewById(R.id.txtvuSub);
+        txtvuMult = findViewById(R.id.txtvuMult);
+        txtvuDiv = findViewById(R.id.txtvuDiv);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         // Mapping range to progress and back snaps a stored range that falls between two limits up
         // to the next listed limit, so the labels match the bar position.
         translateRange(curRange);

@@ -78,7 +78,7 @@ public class VideoAd extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
-        txtCountDown = (TextView) findViewById(R.id.txtCountDown);
+        txtCountDown = findViewById(R.id.txtCountDown);
         setupTimer();
     }
 

@@ -58,10 +58,10 @@ public class listviewAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.bmDate   = (TextView) view.findViewById(R.id.bmDate);
-            holder.bmType = (TextView) view.findViewById(R.id.bmType);
-            holder.bmPercent = (TextView) view.findViewById(R.id.bmPercent);
-            holder.bmTime = (TextView) view.findViewById(R.id.bmTime);
+            holder.bmDate   = view.findViewById(R.id.bmDate);
+            holder.bmType = view.findViewById(R.id.bmType);
+            holder.bmPercent = view.findViewById(R.id.bmPercent);
+            holder.bmTime = view.findViewById(R.id.bmTime);
 
             view.setTag(holder);
         } else {

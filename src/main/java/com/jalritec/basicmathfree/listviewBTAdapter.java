@@ -53,9 +53,9 @@ public class listviewBTAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.bmDate   = (TextView) view.findViewById(R.id.bmDate);
-            holder.bmPercent = (TextView) view.findViewById(R.id.bmPercent);
-            holder.bmTime = (TextView) view.findViewById(R.id.bmTime);
+            holder.bmDate   = view.findViewById(R.id.bmDate);
+            holder.bmPercent = view.findViewById(R.id.bmPercent);
+            holder.bmTime = view.findViewById(R.id.bmTime);
 
             view.setTag(holder);
         } else {

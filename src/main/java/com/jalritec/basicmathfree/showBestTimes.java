@@ -49,7 +49,7 @@ public class showBestTimes extends AppCompatActivity {
 
         //generate list
         bestTimesList = new ArrayList<btmathInstance>();
-        ListView lv = (ListView) findViewById(R.id.listView);
+        ListView lv = findViewById(R.id.listView);
         listviewBTAdapter adapter = new listviewBTAdapter(this,bestTimesList);
         lv.setAdapter(adapter);
 
