@@ -41,7 +41,7 @@ public class BestTimes extends AppCompatActivity {
     private static final String sql_btCREATE = "CREATE TABLE IF NOT EXISTS " + btLISTNAME + " (" + btColID + " INTEGER PRIMARY KEY, " + btColDate + " VARCHAR, " + btColPercent + " INTEGER, " + btColTime + " DOUBLE)";
     private static final String sql_btQUERY = "SELECT * FROM " + btLISTNAME;
     private static SQLiteDatabase mybtDB;
-    private  static int maxlistidx = 20;
+    private  static int maxlistidx = PlayGlobals.MaxBestTimes;
     public static int curlistidx = 0;
 
     public static boolean dbDeleteFlag;
@@ -52,14 +52,14 @@ public class BestTimes extends AppCompatActivity {
     private String getGameName() {
         String gameName = "AD";
         switch (PlayGlobals.IScurFunc)  {
-            case 1:    gameName = "SB";       break;
-            case 2:    gameName = "ADSB";     break;
-            case 3:    gameName = "ML";       break;
-            case 4:    gameName = "DV";       break;
-            case 5:    gameName = "MLDV";     break;
-            case 6:    gameName = "ALL";      break;
+            case PlayGlobals.ISsub:     gameName = "SB";   break;
+            case PlayGlobals.ISaddsub:  gameName = "ADSB"; break;
+            case PlayGlobals.ISmult:    gameName = "ML";   break;
+            case PlayGlobals.ISdiv:     gameName = "DV";   break;
+            case PlayGlobals.ISmultdiv: gameName = "MLDV"; break;
+            case PlayGlobals.ISall:     gameName = "ALL";  break;
 
-            case 0:
+            case PlayGlobals.ISadd:
             default:
                 break;
         }

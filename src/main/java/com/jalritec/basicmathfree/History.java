@@ -52,7 +52,7 @@ public class History extends AppCompatActivity {
     }
 
 
-    static int maxlistidx = 50;
+    static int maxlistidx = PlayGlobals.MaxHistory;
     static int curlistidx;
     static String[] histdateOfRun = new String[maxlistidx];
     static String[] histtypeOfRun = new String[maxlistidx];

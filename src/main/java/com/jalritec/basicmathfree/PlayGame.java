@@ -55,9 +55,9 @@ public class PlayGame extends AppCompatActivity
 
     /**
      * Must stay 10 while a score is computed as correctSoFar * percentMult. For example, 7 correct
-     * gives 70%. The same value is in PlayGlobals.MAXequations.
+     * gives 70%.
      */
-    static final int MaxEquations = 10;
+    static final int MaxEquations = PlayGlobals.MAXequations;
     static final int MaxElements  =  4;
     final long countDownInterval = 1000;
 
@@ -90,7 +90,7 @@ public class PlayGame extends AppCompatActivity
      * 0 and rows 5-9 get cycleFlip 1. ALL has four operations, so it changes every 3 rows: rows
      * 0-2, 3-5, 6-8 and 9 get cycleFlip 0 to 3.
      */
-    static final int MaxFlip = 5;        // after 5 answers we change equation
+    static final int MaxFlip = PlayGlobals.MAXflip;        // after 5 answers we change equation
     static final int MaxFlipAll = 3;     // ALL: after 3 answers we change equation
 
     static boolean firstEquation = true;
@@ -99,8 +99,8 @@ public class PlayGame extends AppCompatActivity
      * These values match the PlayGlobals IS constants.
      */
     static int curEquationType = 0;   // 0=add, 1=sub, 2=addsub, 3=mlt, 4=div, 5=mltdiv, 6=all
-    static String strEqType = "ADD";
-    static String strOperator = " + ";
+    static String strEqType = PlayGlobals.strADD;
+    static String strOperator = PlayGlobals.stropADD;
 
     static String strCurrentDate;
 
@@ -259,37 +259,37 @@ public class PlayGame extends AppCompatActivity
         {
             // Single-operation types set strOperator once here. Types 2, 5 and 6 set it per row in
             // the loop below.
-            case 0:
-                strOperator = " + ";
-                strEqType = "ADD";
+            case PlayGlobals.ISadd:
+                strOperator = PlayGlobals.stropADD;
+                strEqType = PlayGlobals.strADD;
                 break;
-            case 1:
-                strOperator = " - ";
-                strEqType = "SUB";
+            case PlayGlobals.ISsub:
+                strOperator = PlayGlobals.stropSUB;
+                strEqType = PlayGlobals.strSUB;
                 break;
-            case 2:
-                strEqType = "ADD & SUB";
+            case PlayGlobals.ISaddsub:
+                strEqType = PlayGlobals.strADDSUB;
                 break;
-            case 3:
-                strOperator = " * ";
-                strEqType = "MULT";
+            case PlayGlobals.ISmult:
+                strOperator = PlayGlobals.stropMLT;
+                strEqType = PlayGlobals.strMLT;
                 break;
-            case 4:
-                strOperator = " / ";
-                strEqType = "DIV";
+            case PlayGlobals.ISdiv:
+                strOperator = PlayGlobals.stropDIV;
+                strEqType = PlayGlobals.strDIV;
                 break;
-            case 5:
-                strEqType = "MULT & DIV";
+            case PlayGlobals.ISmultdiv:
+                strEqType = PlayGlobals.strMLTDIV;
                 break;
-            case 6:
-                strEqType = "ALL";
+            case PlayGlobals.ISall:
+                strEqType = PlayGlobals.strALL;
                 break;
         }
 
         int curItem = 0;
         // toFlip counts down from 5 (3 for ALL). Each time it reaches 0, cycleFlip moves to the
         // next operation in the mixed modes.
-        int flipEvery = (curEquationType == 6) ? MaxFlipAll : MaxFlip;
+        int flipEvery = (curEquationType == PlayGlobals.ISall) ? MaxFlipAll : MaxFlip;
         int toFlip = flipEvery;  // until this equals 0 keep the current op, then switch to the next one
         int thisVal1;
         int thisVal2;
@@ -306,52 +306,52 @@ public class PlayGame extends AppCompatActivity
             }
 
             switch (curEquationType) {
-                case 0:             // ADD
+                case PlayGlobals.ISadd:
                     makeAdd(curItem, thisVal1, thisVal2);
                     break;
-                case 1:             // SUB
+                case PlayGlobals.ISsub:
                     makeSub(curItem, thisVal1, thisVal2);
                     break;
-                case 2:             // ADDSUB
+                case PlayGlobals.ISaddsub:
                      if (cycleFlip == 0 || cycleFlip == 2) {
                          makeAdd(curItem, thisVal1, thisVal2);
-                         strOperator = " + ";
+                         strOperator = PlayGlobals.stropADD;
                      }
                      else {
                          makeSub(curItem, thisVal1, thisVal2);
-                         strOperator = " - ";
+                         strOperator = PlayGlobals.stropSUB;
                      }
                     break;
-                case 3:             // MULT
+                case PlayGlobals.ISmult:
                     makeMult(curItem, thisVal1, thisVal2);
                     break;
-                case 4:             // DIV
+                case PlayGlobals.ISdiv:
                      makeDiv(curItem, thisVal1, thisVal2);
                      break;
-                case 5:             // MULTDIV
+                case PlayGlobals.ISmultdiv:
                     if (cycleFlip == 0 || cycleFlip == 2) {
                         makeMult(curItem, thisVal1, thisVal2);
-                        strOperator = " * ";
+                        strOperator = PlayGlobals.stropMLT;
                     }
                     else {
                         makeDiv(curItem, thisVal1, thisVal2);
-                        strOperator = " / ";
+                        strOperator = PlayGlobals.stropDIV;
                     }
                     break;
-                case 6:             // ALL
+                case PlayGlobals.ISall:
                     if (cycleFlip == 0) {
                         makeAdd(curItem, thisVal1, thisVal2);
-                        strOperator = " + ";
+                        strOperator = PlayGlobals.stropADD;
                     } else
                         if (cycleFlip == 1) {
                         makeSub(curItem, thisVal1, thisVal2);
-                        strOperator = " - ";
+                        strOperator = PlayGlobals.stropSUB;
                     } else if (cycleFlip == 2) {
                         makeMult(curItem, thisVal1, thisVal2);
-                        strOperator = " * ";
+                        strOperator = PlayGlobals.stropMLT;
                     } else {
                         makeDiv(curItem, thisVal1, thisVal2);
-                        strOperator = " / ";
+                        strOperator = PlayGlobals.stropDIV;
                     }
                     break;
                 default:

@@ -17,8 +17,7 @@ public class PlayGlobals {
 
     final static int  ISall    = 6;
     /**
-     * These equal PlayGame's MaxEquations and MaxFlip, which are the values PlayGame actually
-     * reads. Change them together.
+     * PlayGame reads these as its MaxEquations and MaxFlip.
      */
     final static int  MAXequations  = 10;
     final static int  MAXflip  = 5;

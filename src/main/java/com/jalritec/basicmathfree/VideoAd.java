@@ -20,7 +20,7 @@ public class VideoAd extends AppCompatActivity {
      * 3150 ms. The extra 150 ms makes the first tick read 3150 / 1000 = 3, so a tick arriving a
      * few ms late does not drop straight to 2.
      */
-    private final long maxTime=1000L*3L+150L; //ms
+    private final long maxTime=PlayGlobals.MAX_ADtime; //ms
     private final long countDownInterval=1000L; //ms
     private long time2display;
     TextView txtCountDown;

@@ -31,7 +31,7 @@ public class dbSettings extends AppCompatActivity {
     private static final String sql_setQUERY="SELECT * FROM mathSettings";
     // reserve the first instance for the settings...
     private static final int setINITID=0;
-    private static final int setINITType=0;
+    private static final int setINITType=PlayGlobals.ISadd;
     private static final int setINITRange= PlayGlobals.rangeLimits[0];
     private static final int setINITval1=0;
     private static final int setINITval2=0;
