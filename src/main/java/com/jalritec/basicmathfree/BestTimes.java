@@ -168,8 +168,6 @@ public class BestTimes extends AppCompatActivity {
                     int btmypercent = cursor.getInt(cursor.getColumnIndex(btColPercent));
                     double btmytime = cursor.getDouble(cursor.getColumnIndex(btColTime));
 
-                    String sss = "[" + btID + "] " + btmyday + " -- " + Integer.toString(btmypercent) + "% -- " + String.format("%.2fs", btmytime);
-
                     if (btmyday != null && btmyday != btEMPTYdate && btmyday.length() > 4) {
                         btdateOfRun[curlistidx] = btmyday;
                         btpercentOnRun[curlistidx] = btmypercent;

@@ -107,8 +107,6 @@ public class History extends AppCompatActivity {
                     int mythispercent = cursor.getInt(cursor.getColumnIndex(dbmathColPercent));
                     double mythistime = cursor.getDouble(cursor.getColumnIndex(dbmathColTime));
 
-                    String sss = "[" + dbmathID + "] " + mythisday + " -- " + mythistype + " -- " + Integer.toString(mythispercent) + "% -- " + String.format("%.2fs", mythistime);
-
                     if (mythisday != null && mythisday != dbmathEMPTYdate && mythisday.length() > 4) {
                         histdateOfRun[curlistidx] = mythisday;
                         histtypeOfRun[curlistidx] = mythistype;

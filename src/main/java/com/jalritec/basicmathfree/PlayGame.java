@@ -149,7 +149,6 @@ public class PlayGame extends AppCompatActivity
                 expectedZero++;
             }
             listOfEquations[curNum][0] = rndResult;
-            rndResult = listOfEquations[curNum][0];
             curNum++;
         }
         while (curNum < MaxEquations);
@@ -169,7 +168,6 @@ public class PlayGame extends AppCompatActivity
                 expectedZero++;
             }
             listOfEquations[curNum][1] = rndResult;
-            rndResult = listOfEquations[curNum][1];
             curNum++;
         } while (curNum < MaxEquations);
     }
@@ -584,20 +582,7 @@ public class PlayGame extends AppCompatActivity
 
     private void expressResults( )
     {
-        String strPercent = Integer.toString( correctSoFar * percentMult );
-        String strScore = "";
-
-        // Two decimals. The default locale decides the decimal separator.
-        String strTime  = String.format("%.2f", dblTime );
-
         getCurrentDate(); // get today's date
-
-        strScore =  strCurrentDate + "...";
-        strScore += strEqType + "..";  // name from run type
-        strScore += "[R:" + curMaxItemValue + "] --> ";
-        strScore += strPercent + "% in ";
-
-        strScore += strTime + "s" ;
 
         hideKeyboard();    // don't destroy the run .. just get the key off the screen
 
@@ -840,8 +825,7 @@ public class PlayGame extends AppCompatActivity
 
         ActionBar actionBar = getSupportActionBar();
 
-        TextView myText = null;
-        myText = new TextView(getApplicationContext());
+        TextView myText = new TextView(getApplicationContext());
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                              ViewGroup.LayoutParams.MATCH_PARENT,

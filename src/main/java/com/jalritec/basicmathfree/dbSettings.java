@@ -83,11 +83,8 @@ public class dbSettings extends AppCompatActivity {
                 dbsetBuildEmpty();
             }
             else {
-                int readID = resultSet.getInt(resultSet.getColumnIndex(setCOLID));
                 int funcType = resultSet.getInt(resultSet.getColumnIndex(setCOLType));
                 int funcRange = resultSet.getInt(resultSet.getColumnIndex(setCOLRange));
-                String workstr = "[" + Integer.toString(readID)
-                        + "] "+Integer.toString(funcType) + " -- " + Integer.toString(funcRange);
                 PlayGlobals.IScurFunc = funcType;
                 SetRange.curRange = funcRange;
             }
