@@ -21,7 +21,7 @@ public class History extends AppCompatActivity {
     static final String DEBUG_TAG = "History";
     static final boolean debugLog = false;
 
-    private ArrayList<mathInstance> productList;
+    private ArrayList<mathInstance> historyList;
 
     private static final String dbmathDBNAME = "BasicMath";
     private static final String dbmathLISTNAME = "myMath";
@@ -172,8 +172,8 @@ public class History extends AppCompatActivity {
     }
 
     private void addItem(String dateofrun, String RunType, String PercentCorrect, String runtime) {
-        mathInstance pd = new mathInstance(dateofrun, RunType, PercentCorrect, runtime);
-        productList.add(pd);
+        mathInstance item = new mathInstance(dateofrun, RunType, PercentCorrect, runtime);
+        historyList.add(item);
     }
 
 
@@ -230,12 +230,9 @@ public class History extends AppCompatActivity {
         }
     }
 
-    /**
-     * The second argument is stored as the run's type.
-     */
-    public static void addThisRun(String todayStr, String rundateStr, int thisPercent, double thisruntime) {
+    public static void addThisRun(String todayStr, String runType, int thisPercent, double thisruntime) {
         newDate = todayStr;
-        newType = rundateStr;
+        newType = runType;
         newPercent = thisPercent;
         newTime = thisruntime;
         haveNewRun = true;
@@ -263,10 +260,10 @@ public class History extends AppCompatActivity {
 
         // Must exist before the adapter and populateList use it. The adapter gets the list while
         // it is still empty, so notifyDataSetChanged is needed to show the rows.
-        productList = new ArrayList<mathInstance>();
+        historyList = new ArrayList<mathInstance>();
         ListView lv = findViewById(R.id.listView);
 
-        listviewAdapter adapter = new listviewAdapter(this, productList);
+        listviewAdapter adapter = new listviewAdapter(this, historyList);
         lv.setAdapter(adapter);
 
         String sTitle = "Most recent results";

@@ -33,13 +33,13 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 69) {
             requestNewAd();
-            Intent intent5 = new Intent(getApplicationContext(), History.class);
-            startActivity(intent5);
+            Intent intent = new Intent(getApplicationContext(), History.class);
+            startActivity(intent);
         }
         if (requestCode == 42) {
             requestNewAd();
-            Intent intent5 = new Intent(getApplicationContext(), History.class);
-            startActivity(intent5);
+            Intent intent = new Intent(getApplicationContext(), History.class);
+            startActivity(intent);
         }
         if (requestCode == 44) {
             txtCurrentGame.setText("Current game:  " + MainMenu.getFuncSetting());
@@ -55,8 +55,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void btnclkLastFew(View view) {
-        Intent intent2 = new Intent(getApplicationContext(), History.class);
-        startActivityForResult(intent2, 22);
+        Intent intent = new Intent(getApplicationContext(), History.class);
+        startActivityForResult(intent, 22);
     }
 
     /**
@@ -64,10 +64,10 @@ public class MainActivity extends AppCompatActivity {
      * leaving showBestTimes showing.
      */
     public void btnclkBestTimes(View view) {
-        Intent intent3 = new Intent(getApplicationContext(), showBestTimes.class);
-        startActivity(intent3);
-        Intent intent4 = new Intent(getApplicationContext(), BestTimes.class);
-        startActivity(intent4);
+        Intent intent = new Intent(getApplicationContext(), showBestTimes.class);
+        startActivity(intent);
+        Intent intent2 = new Intent(getApplicationContext(), BestTimes.class);
+        startActivity(intent2);
     }
 
     /**
@@ -85,13 +85,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void startCountDown() {
-        Intent intent6 = new Intent(getApplicationContext(), VideoAd.class);
-        startActivityForResult(intent6, 69);
+        Intent intent = new Intent(getApplicationContext(), VideoAd.class);
+        startActivityForResult(intent, 69);
     }
 
     public void finish_btnclickPlay() {
-        Intent intent5 = new Intent(getApplicationContext(), PlayGame.class);
-        startActivityForResult(intent5, 42);
+        Intent intent = new Intent(getApplicationContext(), PlayGame.class);
+        startActivityForResult(intent, 42);
     }
 
 

@@ -33,20 +33,20 @@ public class SetRange extends AppCompatActivity {
      * = 20, 20 - 10 = 10, 10 * 10 = 100 and 100 / 10 = 10.
      */
     public void updateTextviews() {
-        String workstr0;
-        String workstr1;
-        String workstr2;
+        String strRange;
+        String strDouble;
+        String strSquare;
         int curVal = curRange;
 
-        workstr0 = Integer.toString(curVal);
-        workstr1 = Integer.toString(curVal+curVal);
-        workstr2 = Integer.toString(curVal*curVal);
+        strRange = Integer.toString(curVal);
+        strDouble = Integer.toString(curVal+curVal);
+        strSquare = Integer.toString(curVal*curVal);
 
-        txtvuRange.setText("Range:     " + workstr0);
-        txtvuAdd.setText(" " + workstr0 + " + " + workstr0 + " = " + workstr1);
-        txtvuSub.setText(" " + workstr1 + " - " + workstr0 + " = " + workstr0);
-        txtvuMult.setText(" " + workstr0+" * " + workstr0 + " = " + workstr2);
-        txtvuDiv.setText(" " + workstr2 + " / " + workstr0 + " = " + workstr0);
+        txtvuRange.setText("Range:     " + strRange);
+        txtvuAdd.setText(" " + strRange + " + " + strRange + " = " + strDouble);
+        txtvuSub.setText(" " + strDouble + " - " + strRange + " = " + strRange);
+        txtvuMult.setText(" " + strRange+" * " + strRange + " = " + strSquare);
+        txtvuDiv.setText(" " + strSquare + " / " + strRange + " = " + strRange);
 
     }
 

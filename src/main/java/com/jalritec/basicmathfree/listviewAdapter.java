@@ -16,21 +16,21 @@ import java.util.ArrayList;
 public class listviewAdapter extends BaseAdapter {
 
     Activity activity;
-    public ArrayList<mathInstance> productList;
+    public ArrayList<mathInstance> historyList;
 
     public listviewAdapter(Activity activity,
-            ArrayList<mathInstance> productList) {
+            ArrayList<mathInstance> historyList) {
         super();
         this.activity = activity;
-        this.productList = productList;
+        this.historyList = historyList;
     }
 
     public int getCount() {
-        return productList.size();
+        return historyList.size();
     }
 
     public Object getItem(int position) {
-        return productList.get(position);
+        return historyList.get(position);
     }
 
     /**
@@ -68,7 +68,7 @@ public class listviewAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        mathInstance mathInstance = productList.get(i);
+        mathInstance mathInstance = historyList.get(i);
 
         // Calling toString on each getter requires every mathInstance field to be non-null.
         holder.bmDate.setText(mathInstance.getDate().toString());

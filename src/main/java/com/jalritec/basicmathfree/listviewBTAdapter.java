@@ -16,21 +16,21 @@ import java.util.ArrayList;
 public class listviewBTAdapter extends BaseAdapter {
 
     Activity activity;
-    public ArrayList<btmathInstance> productList;
+    public ArrayList<btmathInstance> bestTimesList;
 
     public listviewBTAdapter(Activity activity,
-            ArrayList<btmathInstance> productList) {
+            ArrayList<btmathInstance> bestTimesList) {
         super();
         this.activity = activity;
-        this.productList = productList;
+        this.bestTimesList = bestTimesList;
     }
 
     public int getCount() {
-        return productList.size();
+        return bestTimesList.size();
     }
 
     public Object getItem(int position) {
-        return productList.get(position);
+        return bestTimesList.get(position);
     }
 
     public long getItemId(int position) {
@@ -62,12 +62,12 @@ public class listviewBTAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        btmathInstance mathInstance = productList.get(i);
+        btmathInstance btmathInstance = bestTimesList.get(i);
 
         // Date, percent and time must be non-null, because toString is called on each.
-        holder.bmDate.setText(mathInstance.getDate().toString());
-        holder.bmPercent.setText(mathInstance.getPercent().toString());
-        holder.bmTime.setText(mathInstance.getTime().toString());
+        holder.bmDate.setText(btmathInstance.getDate().toString());
+        holder.bmPercent.setText(btmathInstance.getPercent().toString());
+        holder.bmTime.setText(btmathInstance.getTime().toString());
 
         return view;
 

@@ -26,13 +26,13 @@ public class showBestTimes extends AppCompatActivity {
      * the default locale's decimal mark.
      */
     private void populateList() {
-        int stackIndex = BestTimes.curlistidx;
+        int runCount = BestTimes.curlistidx;
 
         addItem("Date", "Correct", "Time");
 
-        for (int ijy=0; ijy<stackIndex; ijy++) {
-            addItem(BestTimes.btdateOfRun[ijy],Integer.toString(BestTimes.btpercentOnRun[ijy]) + "%",
-                    String.format("%.2fs", BestTimes.bttimeOnRun[ijy]));
+        for (int idx=0; idx<runCount; idx++) {
+            addItem(BestTimes.btdateOfRun[idx],Integer.toString(BestTimes.btpercentOnRun[idx]) + "%",
+                    String.format("%.2fs", BestTimes.bttimeOnRun[idx]));
         }
         addItem("--","--","--");
 
